@@ -1,0 +1,26 @@
+package org.jooq;
+
+import static org.jooq.SQLDialect.DB2_11;
+import static org.jooq.SQLDialect.MARIADB_10_2;
+import static org.jooq.SQLDialect.MYSQL_5_7;
+import static org.jooq.SQLDialect.ORACLE12C;
+import static org.jooq.SQLDialect.POSTGRES_12;
+import static org.jooq.SQLDialect.SQLITE;
+import static org.jooq.SQLDialect.YUGABYTEDB;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * A step in the construction of the <code>JSON_VALUE</code> function.
+ *
+ * @param <T> The type of the field
+ */
+public interface JSONValueReturningStep<T> extends Field<T> {
+
+    /**
+     * Add a <code>RETURNING</code> clause with the given data type.
+     */
+    @NotNull
+    @Support({ DB2_11, MARIADB_10_2, MYSQL_5_7, ORACLE12C, POSTGRES_12, SQLITE, YUGABYTEDB })
+    Field<T> returning(DataType<?> type);
+}
