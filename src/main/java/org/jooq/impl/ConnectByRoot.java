@@ -32,9 +32,17 @@ final class ConnectByRoot<T> extends AbstractField<T> implements QOM.ConnectByRo
 
     @Override
     public final void accept(Context<?> ctx) {
-        // The operator is rendered as a prefix keyword followed by the field, without parentheses,
-        // in every dialect.
-        ctx.visit(N_CONNECT_BY_ROOT).sql(' ').visit(field);
+        switch (ctx.family()) {
+            case JAVA:
+                acceptJava(ctx);
+                break;
+
+            default:
+                // The operator is rendered as a prefix keyword followed by the field, without
+                // parentheses, in every SQL dialect.
+                ctx.visit(N_CONNECT_BY_ROOT).sql(' ').visit(field);
+                break;
+        }
     }
 
     @Pro

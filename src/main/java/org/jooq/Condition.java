@@ -1,0 +1,6 @@
+package org.jooq;
+
+/**
+ * A predicate.
+ */
+public interface Condition extends QueryPart {}

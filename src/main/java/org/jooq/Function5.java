@@ -1,0 +1,13 @@
+package org.jooq;
+
+/**
+ * A function of 5 arguments.
+ */
+@FunctionalInterface
+public interface Function5<T1, T2, T3, T4, T5, R> {
+
+    /**
+     * Apply this function.
+     */
+    R apply(T1 t1, T2 t2, T3 t3, T4 t4, T5 t5);
+}

@@ -1,0 +1,6 @@
+package org.jooq;
+
+/**
+ * An SQL keyword.
+ */
+public interface Keyword extends QueryPart {}

@@ -1,0 +1,6 @@
+package org.jooq;
+
+/**
+ * An SQL identifier, possibly qualified.
+ */
+public interface Name extends QueryPart {}

@@ -1,0 +1,6 @@
+package org.jooq;
+
+/**
+ * A row of a table.
+ */
+public interface Record {}

@@ -1,0 +1,6 @@
+package org.jooq;
+
+/**
+ * A context that renders SQL.
+ */
+public interface RenderContext extends Context<RenderContext> {}

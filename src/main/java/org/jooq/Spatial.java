@@ -1,0 +1,6 @@
+package org.jooq;
+
+/**
+ * A spatial value.
+ */
+public interface Spatial {}

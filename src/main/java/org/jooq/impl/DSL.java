@@ -1,0 +1,371 @@
+package org.jooq.impl;
+
+import java.util.Arrays;
+
+import org.jooq.Condition;
+import org.jooq.DSLContext;
+import org.jooq.DataType;
+import org.jooq.Field;
+import org.jooq.Geometry;
+import org.jooq.Name;
+import org.jooq.QueryPart;
+import org.jooq.Record;
+import org.jooq.Row;
+import org.jooq.SQLDialect;
+import org.jooq.Select;
+import org.jooq.Spatial;
+import org.jooq.Table;
+
+/**
+ * The static entry points that build query parts.
+ */
+public class DSL {
+
+    protected DSL() {}
+
+    // -------------------------------------------------------------------------
+    // XXX: Contexts
+    // -------------------------------------------------------------------------
+
+    /**
+     * A context that renders for a dialect, without a connection.
+     */
+    public static DSLContext using(SQLDialect dialect) {
+        return new DefaultDSLContext(new DefaultConfiguration(dialect, null));
+    }
+
+    // -------------------------------------------------------------------------
+    // XXX: Values, names and plain SQL
+    // -------------------------------------------------------------------------
+
+    /**
+     * A bind value, typed by its Java class; not null unless it is <code>null</code>.
+     */
+    public static <T> Field<T> val(T value) {
+        return new Val<>(value, SQLDataType.forValue(value).nullable(value == null), false);
+    }
+
+    /**
+     * An inline value, typed by its Java class; not null unless it is <code>null</code>.
+     */
+    public static <T> Field<T> inline(T value) {
+        return new Val<>(value, SQLDataType.forValue(value).nullable(value == null), true);
+    }
+
+    /**
+     * An inline value of a type.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> Field<T> inline(Object value, DataType<T> type) {
+        return new Val<>((T) value, type, true);
+    }
+
+    /**
+     * A name, qualified by its earlier parts.
+     */
+    public static Name name(String... parts) {
+        return new NameImpl(parts);
+    }
+
+    /**
+     * A field referenced by its name.
+     */
+    public static Field<Object> field(Name name) {
+        return field(name, SQLDataType.OTHER);
+    }
+
+    /**
+     * A typed field referenced by its name.
+     */
+    public static <T> Field<T> field(Name name, DataType<T> type) {
+        return new QualifiedField<>(name, type);
+    }
+
+    /**
+     * A plain SQL field, whose <code>{0}</code>, <code>{1}</code>, ... render the given parts.
+     */
+    public static Field<Object> field(String sql, QueryPart... parts) {
+        return field(sql, SQLDataType.OTHER, parts);
+    }
+
+    /**
+     * A typed plain SQL field, whose <code>{0}</code>, <code>{1}</code>, ... render the given parts.
+     */
+    public static <T> Field<T> field(String sql, DataType<T> type, QueryPart... parts) {
+        return new SQLField<>(sql, type, parts);
+    }
+
+    /**
+     * A plain SQL condition, whose <code>{0}</code>, <code>{1}</code>, ... render the given parts.
+     */
+    public static Condition condition(String sql, QueryPart... parts) {
+        return new SQLCondition(sql, parts);
+    }
+
+    /**
+     * A boolean field as a condition.
+     */
+    public static Condition condition(Field<Boolean> field) {
+        return new FieldCondition(field);
+    }
+
+    /**
+     * A function call: <code>name(a, b)</code>.
+     */
+    public static <T> Field<T> function(Name name, DataType<T> type, Field<?>... arguments) {
+        return new Function<>(name, type, arguments);
+    }
+
+    /**
+     * <code>count(*)</code>.
+     */
+    public static Field<Integer> count() {
+        return field("count(*)", SQLDataType.INTEGER);
+    }
+
+    /**
+     * The inline value <code>1</code>.
+     */
+    public static Field<Integer> one() {
+        return inline(1);
+    }
+
+    /**
+     * The inline value <code>0</code>.
+     */
+    public static Field<Integer> zero() {
+        return inline(0);
+    }
+
+    /**
+     * <code>nullif(a, b)</code>: null where a equals b, else a.
+     */
+    public static <T> Field<T> nullif(Field<T> a, Field<T> b) {
+        return function(name("nullif"), a.getDataType().nullable(true), a, b);
+    }
+
+    // -------------------------------------------------------------------------
+    // XXX: Selects, rows and tables
+    // -------------------------------------------------------------------------
+
+    /**
+     * <code>select a, b</code>.
+     */
+    public static Select select(Field<?>... fields) {
+        return new SelectImpl(fields);
+    }
+
+    /**
+     * A scalar subquery: <code>(select ..)</code>.
+     */
+    public static Field<Object> field(Select select) {
+        return field("({0})", select);
+    }
+
+    /**
+     * A row value expression: <code>(a, b)</code>.
+     */
+    public static Row row(Field<?>... fields) {
+        return new RowImpl(fields);
+    }
+
+    /**
+     * A derived table of rows: <code>(values (a), (b))</code>.
+     */
+    public static Table<Record> values(Row... rows) {
+        return new Values(rows, null, new String[0]);
+    }
+
+    // -------------------------------------------------------------------------
+    // XXX: Functions
+    // -------------------------------------------------------------------------
+
+    /**
+     * The <code>StAsText</code> function.
+     */
+    public static Field<String> stAsText(Field<? extends Spatial> value) {
+        return new StAsText(value);
+    }
+
+    /**
+     * The <code>StCentroid</code> function.
+     */
+    public static Field<Geometry> stCentroid(Field<Geometry> value) {
+        return new StCentroid(value);
+    }
+
+    /**
+     * The <code>StContains</code> function.
+     */
+    public static <T extends Spatial> Condition stContains(Field<T> arg1, Field<T> arg2) {
+        return new StContains<>(arg1, arg2);
+    }
+
+    /**
+     * The <code>StCrosses</code> function.
+     */
+    public static Condition stCrosses(Field<Geometry> arg1, Field<Geometry> arg2) {
+        return new StCrosses(arg1, arg2);
+    }
+
+    /**
+     * The <code>StDifference</code> function.
+     */
+    public static <T extends Spatial> Field<T> stDifference(Field<T> arg1, Field<T> arg2) {
+        return new StDifference<>(arg1, arg2);
+    }
+
+    /**
+     * The <code>StDisjoint</code> function.
+     */
+    public static <T extends Spatial> Condition stDisjoint(Field<T> arg1, Field<T> arg2) {
+        return new StDisjoint<>(arg1, arg2);
+    }
+
+    /**
+     * The <code>StDistance</code> function.
+     */
+    public static <T extends Spatial> Field<Double> stDistance(Field<T> arg1, Field<T> arg2) {
+        return new StDistance<>(arg1, arg2);
+    }
+
+    /**
+     * The <code>StEndPoint</code> function.
+     */
+    public static <T extends Spatial> Field<T> stEndPoint(Field<T> value) {
+        return new StEndPoint<>(value);
+    }
+
+    /**
+     * The <code>StIntersection</code> function.
+     */
+    public static <T extends Spatial> Field<T> stIntersection(Field<T> arg1, Field<T> arg2) {
+        return new StIntersection<>(arg1, arg2);
+    }
+
+    /**
+     * The <code>StIntersects</code> function.
+     */
+    public static <T extends Spatial> Condition stIntersects(Field<T> arg1, Field<T> arg2) {
+        return new StIntersects<>(arg1, arg2);
+    }
+
+    /**
+     * The <code>StIsClosed</code> function.
+     */
+    public static Condition stIsClosed(Field<? extends Spatial> value) {
+        return new StIsClosed(value);
+    }
+
+    /**
+     * The <code>StIsEmpty</code> function.
+     */
+    public static Condition stIsEmpty(Field<? extends Spatial> value) {
+        return new StIsEmpty(value);
+    }
+
+    /**
+     * The <code>StLength</code> function.
+     */
+    public static Field<Double> stLength(Field<? extends Spatial> value) {
+        return new StLength(value);
+    }
+
+    /**
+     * The <code>StNumGeometries</code> function.
+     */
+    public static Field<Integer> stNumGeometries(Field<? extends Spatial> value) {
+        return new StNumGeometries(value);
+    }
+
+    /**
+     * The <code>StNumInteriorRings</code> function.
+     */
+    public static Field<Integer> stNumInteriorRings(Field<Geometry> value) {
+        return new StNumInteriorRings(value);
+    }
+
+    /**
+     * The <code>StNumPoints</code> function.
+     */
+    public static Field<Integer> stNumPoints(Field<? extends Spatial> value) {
+        return new StNumPoints(value);
+    }
+
+    /**
+     * The <code>StOverlaps</code> function.
+     */
+    public static <T extends Spatial> Condition stOverlaps(Field<T> arg1, Field<T> arg2) {
+        return new StOverlaps<>(arg1, arg2);
+    }
+
+    /**
+     * The <code>StPointN</code> function.
+     */
+    public static <T extends Spatial> Field<T> stPointN(Field<T> value, Field<? extends Number> position) {
+        return new StPointN<>(value, position);
+    }
+
+    /**
+     * The <code>StSrid</code> function.
+     */
+    public static Field<Integer> stSrid(Field<? extends Spatial> value) {
+        return new StSrid(value);
+    }
+
+    /**
+     * The <code>StStartPoint</code> function.
+     */
+    public static <T extends Spatial> Field<T> stStartPoint(Field<T> value) {
+        return new StStartPoint<>(value);
+    }
+
+    /**
+     * The <code>StTouches</code> function.
+     */
+    public static <T extends Spatial> Condition stTouches(Field<T> arg1, Field<T> arg2) {
+        return new StTouches<>(arg1, arg2);
+    }
+
+    /**
+     * The <code>StUnion</code> function.
+     */
+    public static <T extends Spatial> Field<T> stUnion(Field<T> arg1, Field<T> arg2) {
+        return new StUnion<>(arg1, arg2);
+    }
+
+    /**
+     * The <code>StWithin</code> function.
+     */
+    public static <T extends Spatial> Condition stWithin(Field<T> arg1, Field<T> arg2) {
+        return new StWithin<>(arg1, arg2);
+    }
+
+    /**
+     * The <code>BitLength</code> function.
+     */
+    public static Field<Integer> bitLength(Field<String> string) {
+        return new BitLength(string);
+    }
+
+    /**
+     * The <code>CharLength</code> function.
+     */
+    public static Field<Integer> charLength(Field<String> string) {
+        return new CharLength(string);
+    }
+
+    /**
+     * The <code>ConnectByRoot</code> function.
+     */
+    public static <T> Field<T> connectByRoot(Field<T> field) {
+        return new ConnectByRoot<>(field);
+    }
+
+    /**
+     * The <code>Updating</code> function.
+     */
+    public static Condition updating() {
+        return new Updating();
+    }
+}

@@ -1,0 +1,58 @@
+package org.jooq.impl;
+
+import org.jooq.DataType;
+import org.jooq.Field;
+
+/**
+ * Helpers that query parts share.
+ */
+final class Tools {
+
+    /**
+     * Keys of a context's data.
+     */
+    enum DataKey {
+
+        /**
+         * The number of blocks that enclose the part being rendered.
+         */
+        DATA_BLOCK_NESTING
+    }
+
+    private Tools() {}
+
+    /**
+     * The type marked not null when every field is not null, else the type as given.
+     */
+    static final <T> DataType<T> allNotNull(DataType<T> type, Field<?>... fields) {
+        for (Field<?> field : fields)
+            if (field == null || field.getDataType().nullable())
+                return type;
+
+        return type.nullable(false);
+    }
+
+    /**
+     * The field, or an inline null of the given type where the field is <code>null</code>.
+     */
+    @SuppressWarnings("unchecked")
+    static final <T> Field<T> nullSafeNotNull(Field<T> field, DataType<?> type) {
+        return field == null ? (Field<T>) DSL.inline(null, type) : field;
+    }
+
+    /**
+     * The field's type, or OTHER where the field is <code>null</code>.
+     */
+    static final <T> DataType<T> dataType(Field<T> field) {
+        return dataType(SQLDataType.OTHER, field, false);
+    }
+
+    /**
+     * The default type where the field is <code>null</code> or the default is preferred, else the
+     * field's type.
+     */
+    @SuppressWarnings("unchecked")
+    static final <T> DataType<T> dataType(DataType<?> defaultType, Field<T> field, boolean preferDefault) {
+        return field == null || preferDefault ? (DataType<T>) defaultType : field.getDataType();
+    }
+}
