@@ -56,7 +56,8 @@ public interface Context<C extends Context<C>> {
     C formatIndentEnd();
 
     /**
-     * Whether the next text that does not start with white space is preceded by a space.
+     * Whether the next text that does not start with white space is preceded by a space, while
+     * the next visited part renders.
      */
     C separatorRequired(boolean separatorRequired);
 

@@ -9,4 +9,9 @@ public interface DSLContext {
      * The SQL of a query part for this context's dialect, with bind values as <code>?</code>.
      */
     String render(QueryPart part);
+
+    /**
+     * A procedure call, executed on this context's connection.
+     */
+    CallArgsStep call(Name procedure);
 }

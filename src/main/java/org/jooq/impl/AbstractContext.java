@@ -34,10 +34,15 @@ abstract class AbstractContext<C extends Context<C>> implements Context<C> {
         return (C) this;
     }
 
+    /**
+     * Visits a part; a separator that it required and did not write is not carried over.
+     */
     @Override
     public final C visit(QueryPart part) {
-        if (part != null)
+        if (part != null) {
             part.accept(this);
+            separatorRequired(false);
+        }
 
         return self();
     }

@@ -2,6 +2,11 @@ package org.jooq.impl;
 
 import java.util.Arrays;
 
+import java.sql.Connection;
+import java.util.Arrays;
+import java.util.Collection;
+
+import org.jooq.CallArgsStep;
 import org.jooq.Condition;
 import org.jooq.DSLContext;
 import org.jooq.DataType;
@@ -14,6 +19,7 @@ import org.jooq.Row;
 import org.jooq.SQLDialect;
 import org.jooq.Select;
 import org.jooq.Spatial;
+import org.jooq.Statement;
 import org.jooq.Table;
 
 /**
@@ -31,7 +37,14 @@ public class DSL {
      * A context that renders for a dialect, without a connection.
      */
     public static DSLContext using(SQLDialect dialect) {
-        return new DefaultDSLContext(new DefaultConfiguration(dialect, null));
+        return using(null, dialect);
+    }
+
+    /**
+     * A context that renders for a dialect and executes on a JDBC connection.
+     */
+    public static DSLContext using(Connection connection, SQLDialect dialect) {
+        return new DefaultDSLContext(new DefaultConfiguration(dialect, connection));
     }
 
     // -------------------------------------------------------------------------
@@ -174,6 +187,38 @@ public class DSL {
      */
     public static Table<Record> values(Row... rows) {
         return new Values(rows, null, new String[0]);
+    }
+
+    // -------------------------------------------------------------------------
+    // XXX: Statements
+    // -------------------------------------------------------------------------
+
+    /**
+     * A procedure call, without a connection to execute it on.
+     */
+    public static CallArgsStep call(Name procedure) {
+        return using(SQLDialect.DEFAULT).call(procedure);
+    }
+
+    /**
+     * A block: <code>begin s1; s2; end;</code>.
+     */
+    public static Statement begin(Statement... statements) {
+        return new BlockImpl(Arrays.asList(statements), true);
+    }
+
+    /**
+     * Statements without a block: <code>s1; s2;</code>.
+     */
+    public static Statement statements(Statement... statements) {
+        return statements(Arrays.asList(statements));
+    }
+
+    /**
+     * Statements without a block: <code>s1; s2;</code>.
+     */
+    public static Statement statements(Collection<? extends Statement> statements) {
+        return new BlockImpl(statements, false);
     }
 
     // -------------------------------------------------------------------------

@@ -1,7 +1,9 @@
 package org.jooq.impl;
 
+import org.jooq.CallArgsStep;
 import org.jooq.Configuration;
 import org.jooq.DSLContext;
+import org.jooq.Name;
 import org.jooq.QueryPart;
 
 /**
@@ -18,5 +20,10 @@ final class DefaultDSLContext implements DSLContext {
     @Override
     public final String render(QueryPart part) {
         return DefaultRenderContext.render(configuration, false, part);
+    }
+
+    @Override
+    public final CallArgsStep call(Name procedure) {
+        return new Call(configuration, procedure);
     }
 }

@@ -9,8 +9,10 @@ import org.jooq.Function1;
 import org.jooq.Function2;
 import org.jooq.Function5;
 import org.jooq.Geometry;
+import org.jooq.Name;
 import org.jooq.QueryPart;
 import org.jooq.Replacer;
+import org.jooq.RowCountQuery;
 import org.jooq.Spatial;
 import org.jooq.Traverser;
 
@@ -262,6 +264,16 @@ public final class QOM {
      * The <code>Updating</code> node.
      */
     public interface Updating extends Condition {}
+
+    /**
+     * The <code>Call</code> node.
+     */
+    public interface Call extends RowCountQuery {
+        Name $procedure();
+        UnmodifiableList<? extends Field<?>> $args();
+        Call $procedure(Name newValue);
+        Call $args(UnmodifiableList<? extends Field<?>> newValue);
+    }
 
     // -------------------------------------------------------------------------
     // XXX: Helpers

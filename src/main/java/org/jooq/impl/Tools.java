@@ -1,5 +1,8 @@
 package org.jooq.impl;
 
+import java.util.Collection;
+import java.util.Map;
+
 import org.jooq.DataType;
 import org.jooq.Field;
 
@@ -54,5 +57,27 @@ final class Tools {
     @SuppressWarnings("unchecked")
     static final <T> DataType<T> dataType(DataType<?> defaultType, Field<T> field, boolean preferDefault) {
         return field == null || preferDefault ? (DataType<T>) defaultType : field.getDataType();
+    }
+
+    /**
+     * Whether a collection is <code>null</code> or empty.
+     */
+    static final boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    /**
+     * Run a runnable with the counter under a key of the data raised by one.
+     */
+    static final void increment(Map<Object, Object> data, Object key, Runnable runnable) {
+        Integer old = (Integer) data.getOrDefault(key, 0);
+        data.put(key, old + 1);
+
+        try {
+            runnable.run();
+        }
+        finally {
+            data.put(key, old);
+        }
     }
 }

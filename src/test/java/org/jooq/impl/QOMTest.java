@@ -36,6 +36,20 @@ class QOMTest {
         };
     }
 
+    /**
+     * Counts the parts.
+     */
+    static Traverser<Integer, Integer> counter() {
+        return new Traverser<>() {
+            public Supplier<Integer> supplier() { return () -> 0; }
+            public Predicate<Integer> abort() { return a -> false; }
+            public Predicate<QueryPart> recurse() { return p -> true; }
+            public BiFunction<Integer, QueryPart, Integer> before() { return (a, p) -> a + 1; }
+            public BiFunction<Integer, QueryPart, Integer> after() { return (a, p) -> a; }
+            public java.util.function.Function<Integer, Integer> finisher() { return a -> a; }
+        };
+    }
+
     @Test
     void settersBuildNewParts() {
         QOM.StPointN<Geometry> p = (QOM.StPointN<Geometry>) stPointN(g, inline(1));

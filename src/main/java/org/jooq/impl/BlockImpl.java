@@ -1,0 +1,50 @@
+package org.jooq.impl;
+
+import static org.jooq.impl.Keywords.K_BEGIN;
+import static org.jooq.impl.Keywords.K_END;
+import static org.jooq.impl.Tools.increment;
+import static org.jooq.impl.Tools.DataKey.DATA_BLOCK_NESTING;
+
+import java.util.Collection;
+
+import org.jooq.Context;
+import org.jooq.Statement;
+
+/**
+ * Statements, each followed by <code>;</code>, and wrapped in <code>begin .. end;</code> where
+ * they form a block, which raises the scope level while they render.
+ */
+final class BlockImpl extends AbstractQueryPart implements Statement {
+
+    final QueryPartList<Statement> statements;
+    final boolean                  alwaysWrapInBeginEnd;
+
+    BlockImpl(Collection<? extends Statement> statements, boolean alwaysWrapInBeginEnd) {
+        this.statements = new QueryPartList<>(statements);
+        this.alwaysWrapInBeginEnd = alwaysWrapInBeginEnd;
+    }
+
+    @Override
+    public final void accept(Context<?> ctx) {
+        if (alwaysWrapInBeginEnd) {
+            ctx.visit(K_BEGIN);
+            increment(ctx.data(), DATA_BLOCK_NESTING, () -> acceptStatements(ctx));
+            ctx.formatSeparator().visit(K_END).sql(';');
+        }
+        else
+            acceptStatements(ctx);
+    }
+
+    /**
+     * A statement is followed by <code>;</code>, unless it is a block or its SQL ends in one.
+     */
+    private final void acceptStatements(Context<?> ctx) {
+        for (Statement statement : statements) {
+            ctx.formatSeparator().visit(statement);
+
+            if (!(statement instanceof BlockImpl)
+                && !(ctx instanceof DefaultRenderContext && ((DefaultRenderContext) ctx).endsWith(';')))
+                ctx.sql(';');
+        }
+    }
+}
