@@ -14,4 +14,19 @@ public interface DSLContext {
      * A procedure call, executed on this context's connection.
      */
     CallArgsStep call(Name procedure);
+
+    /**
+     * <code>create procedure</code>, executed on this context's connection.
+     */
+    CreateProcedureParametersStep createProcedure(Name procedure);
+
+    /**
+     * <code>create or replace procedure</code>, executed on this context's connection.
+     */
+    CreateProcedureParametersStep createOrReplaceProcedure(Name procedure);
+
+    /**
+     * <code>drop procedure if exists</code>, executed on this context's connection.
+     */
+    DDLQuery dropProcedureIfExists(Name procedure);
 }

@@ -8,11 +8,13 @@ import java.util.Collection;
 
 import org.jooq.CallArgsStep;
 import org.jooq.Condition;
+import org.jooq.CreateProcedureParametersStep;
 import org.jooq.DSLContext;
 import org.jooq.DataType;
 import org.jooq.Field;
 import org.jooq.Geometry;
 import org.jooq.Name;
+import org.jooq.Parameter;
 import org.jooq.QueryPart;
 import org.jooq.Record;
 import org.jooq.Row;
@@ -219,6 +221,48 @@ public class DSL {
      */
     public static Statement statements(Collection<? extends Statement> statements) {
         return new BlockImpl(statements, false);
+    }
+
+    /**
+     * A plain SQL statement.
+     */
+    public static Statement statement(String sql) {
+        return CustomStatement.of(ctx -> ctx.sql(sql));
+    }
+
+    /**
+     * <code>create procedure</code>, without a connection to execute it on.
+     */
+    public static CreateProcedureParametersStep createProcedure(Name procedure) {
+        return using(SQLDialect.DEFAULT).createProcedure(procedure);
+    }
+
+    /**
+     * <code>create or replace procedure</code>, without a connection to execute it on.
+     */
+    public static CreateProcedureParametersStep createOrReplaceProcedure(Name procedure) {
+        return using(SQLDialect.DEFAULT).createOrReplaceProcedure(procedure);
+    }
+
+    /**
+     * An <code>in</code> parameter.
+     */
+    public static <T> Parameter<T> in(String name, DataType<T> type) {
+        return new ParameterImpl<>(Keywords.K_IN, name(name), type);
+    }
+
+    /**
+     * An <code>out</code> parameter.
+     */
+    public static <T> Parameter<T> out(String name, DataType<T> type) {
+        return new ParameterImpl<>(Keywords.K_OUT, name(name), type);
+    }
+
+    /**
+     * An <code>inout</code> parameter.
+     */
+    public static <T> Parameter<T> inOut(String name, DataType<T> type) {
+        return new ParameterImpl<>(Keywords.K_INOUT, name(name), type);
     }
 
     // -------------------------------------------------------------------------

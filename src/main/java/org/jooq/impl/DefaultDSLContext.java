@@ -1,7 +1,14 @@
 package org.jooq.impl;
 
+import static org.jooq.impl.Keywords.K_DROP;
+import static org.jooq.impl.Keywords.K_IF_EXISTS;
+import static org.jooq.impl.Keywords.K_PROCEDURE;
+
 import org.jooq.CallArgsStep;
 import org.jooq.Configuration;
+import org.jooq.Context;
+import org.jooq.CreateProcedureParametersStep;
+import org.jooq.DDLQuery;
 import org.jooq.DSLContext;
 import org.jooq.Name;
 import org.jooq.QueryPart;
@@ -25,5 +32,25 @@ final class DefaultDSLContext implements DSLContext {
     @Override
     public final CallArgsStep call(Name procedure) {
         return new Call(configuration, procedure);
+    }
+
+    @Override
+    public final CreateProcedureParametersStep createProcedure(Name procedure) {
+        return new CreateProcedureImpl(configuration, procedure, false);
+    }
+
+    @Override
+    public final CreateProcedureParametersStep createOrReplaceProcedure(Name procedure) {
+        return new CreateProcedureImpl(configuration, procedure, true);
+    }
+
+    @Override
+    public final DDLQuery dropProcedureIfExists(Name procedure) {
+        return new AbstractDDLQuery(configuration) {
+            @Override
+            public void accept(Context<?> ctx) {
+                ctx.visit(K_DROP).sql(' ').visit(K_PROCEDURE).sql(' ').visit(K_IF_EXISTS).sql(' ').visit(procedure);
+            }
+        };
     }
 }

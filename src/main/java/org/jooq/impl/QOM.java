@@ -4,16 +4,19 @@ import java.util.Collections;
 import java.util.List;
 
 import org.jooq.Condition;
+import org.jooq.DDLQuery;
 import org.jooq.Field;
 import org.jooq.Function1;
 import org.jooq.Function2;
 import org.jooq.Function5;
 import org.jooq.Geometry;
 import org.jooq.Name;
+import org.jooq.Parameter;
 import org.jooq.QueryPart;
 import org.jooq.Replacer;
 import org.jooq.RowCountQuery;
 import org.jooq.Spatial;
+import org.jooq.Statement;
 import org.jooq.Traverser;
 
 /**
@@ -273,6 +276,31 @@ public final class QOM {
         UnmodifiableList<? extends Field<?>> $args();
         Call $procedure(Name newValue);
         Call $args(UnmodifiableList<? extends Field<?>> newValue);
+    }
+
+    /**
+     * The <code>CreateProcedure</code> node.
+     */
+    public interface CreateProcedure extends DDLQuery {
+        Name $procedure();
+        boolean $orReplace();
+        UnmodifiableList<? extends Parameter<?>> $parameters();
+        SQLDataAccess $sqlDataAccess();
+        Statement $body();
+        CreateProcedure $procedure(Name newValue);
+        CreateProcedure $orReplace(boolean newValue);
+        CreateProcedure $parameters(UnmodifiableList<? extends Parameter<?>> newValue);
+        CreateProcedure $sqlDataAccess(SQLDataAccess newValue);
+        CreateProcedure $body(Statement newValue);
+    }
+    /**
+     * How a routine's body accesses SQL data.
+     */
+    public enum SQLDataAccess {
+        NO_SQL,
+        CONTAINS_SQL,
+        READS_SQL_DATA,
+        MODIFIES_SQL_DATA
     }
 
     // -------------------------------------------------------------------------

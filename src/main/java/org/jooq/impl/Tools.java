@@ -3,8 +3,10 @@ package org.jooq.impl;
 import java.util.Collection;
 import java.util.Map;
 
+import org.jooq.Context;
 import org.jooq.DataType;
 import org.jooq.Field;
+import org.jooq.Query;
 
 /**
  * Helpers that query parts share.
@@ -20,6 +22,17 @@ final class Tools {
          * The number of blocks that enclose the part being rendered.
          */
         DATA_BLOCK_NESTING
+    }
+
+    /**
+     * Keys of a context's data whose values are objects.
+     */
+    enum DataExtendedKey {
+
+        /**
+         * The name of the routine whose body is being rendered.
+         */
+        DATA_TOP_SCOPE_ROUTINE_NAME
     }
 
     private Tools() {}
@@ -79,5 +92,14 @@ final class Tools {
         finally {
             data.put(key, old);
         }
+    }
+
+    /**
+     * Write queries ahead of the statement being rendered, each followed by <code>;</code>.
+     */
+    static final void prependSQL(Context<?> ctx, Query... queries) {
+        if (ctx instanceof DefaultRenderContext)
+            for (Query query : queries)
+                ((DefaultRenderContext) ctx).prepended.append(ctx.dsl().render(query)).append("; ");
     }
 }
