@@ -6,6 +6,7 @@ import java.sql.Connection;
 import java.util.Arrays;
 import java.util.Collection;
 
+import org.jooq.AssociativeArrayRecord;
 import org.jooq.CallArgsStep;
 import org.jooq.Condition;
 import org.jooq.CreateProcedureParametersStep;
@@ -19,6 +20,7 @@ import org.jooq.QueryPart;
 import org.jooq.Record;
 import org.jooq.Row;
 import org.jooq.SQLDialect;
+import org.jooq.Schema;
 import org.jooq.Select;
 import org.jooq.Spatial;
 import org.jooq.Statement;
@@ -54,17 +56,29 @@ public class DSL {
     // -------------------------------------------------------------------------
 
     /**
-     * A bind value, typed by its Java class; not null unless it is <code>null</code>.
+     * A bind value, typed by its Java class; not null unless it is <code>null</code>. An
+     * associative array record is bound as one value.
      */
     public static <T> Field<T> val(T value) {
-        return new Val<>(value, SQLDataType.forValue(value).nullable(value == null), false);
+        return value(value, false);
     }
 
     /**
-     * An inline value, typed by its Java class; not null unless it is <code>null</code>.
+     * An inline value, typed by its Java class; not null unless it is <code>null</code>. An
+     * associative array record renders as <code>s.pkg.name(1 => 'a', 2 => 'b')</code>.
      */
     public static <T> Field<T> inline(T value) {
-        return new Val<>(value, SQLDataType.forValue(value).nullable(value == null), true);
+        return value(value, true);
+    }
+
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    private static <T> Field<T> value(T value, boolean inline) {
+        AbstractParam<T> result = value instanceof AssociativeArrayRecord
+            ? new AssociativeArrayConstant((AssociativeArrayRecord) value)
+            : new Val<>(value, SQLDataType.forValue(value).nullable(value == null), inline);
+
+        result.inline = inline;
+        return result;
     }
 
     /**
@@ -157,6 +171,13 @@ public class DSL {
      */
     public static <T> Field<T> nullif(Field<T> a, Field<T> b) {
         return function(name("nullif"), a.getDataType().nullable(true), a, b);
+    }
+
+    /**
+     * A schema referenced by its name.
+     */
+    public static Schema schema(Name name) {
+        return new SchemaImpl((NameImpl) name);
     }
 
     // -------------------------------------------------------------------------

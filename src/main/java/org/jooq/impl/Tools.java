@@ -7,6 +7,7 @@ import org.jooq.Context;
 import org.jooq.DataType;
 import org.jooq.Field;
 import org.jooq.Query;
+import org.jooq.Schema;
 
 /**
  * Helpers that query parts share.
@@ -101,5 +102,12 @@ final class Tools {
         if (ctx instanceof DefaultRenderContext)
             for (Query query : queries)
                 ((DefaultRenderContext) ctx).prepended.append(ctx.dsl().render(query)).append("; ");
+    }
+
+    /**
+     * The schema to render: the schema itself, as there is no schema mapping.
+     */
+    static final Schema getMappedSchema(Context<?> ctx, Schema schema) {
+        return schema;
     }
 }

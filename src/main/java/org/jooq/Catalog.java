@@ -1,0 +1,6 @@
+package org.jooq;
+
+/**
+ * A catalog of schemas.
+ */
+public interface Catalog {}
