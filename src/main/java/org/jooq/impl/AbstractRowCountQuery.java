@@ -16,7 +16,7 @@ abstract class AbstractRowCountQuery extends AbstractQuery implements RowCountQu
     }
 
     @Override
-    public void subscribe(Subscriber<? super Integer> subscriber) {
+    public final void subscribe(Subscriber<? super Integer> subscriber) {
         subscriber.onSubscribe(new Subscription() {
             boolean done;
 

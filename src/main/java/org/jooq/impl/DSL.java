@@ -1,7 +1,5 @@
 package org.jooq.impl;
 
-import java.util.Arrays;
-
 import java.sql.Connection;
 import java.util.Arrays;
 import java.util.Collection;
@@ -291,189 +289,189 @@ public class DSL {
     // -------------------------------------------------------------------------
 
     /**
-     * The <code>StAsText</code> function.
+     * The <code>ST_AsText</code> function.
      */
     public static Field<String> stAsText(Field<? extends Spatial> value) {
         return new StAsText(value);
     }
 
     /**
-     * The <code>StCentroid</code> function.
+     * The <code>ST_Centroid</code> function.
      */
     public static Field<Geometry> stCentroid(Field<Geometry> value) {
         return new StCentroid(value);
     }
 
     /**
-     * The <code>StContains</code> function.
+     * The <code>ST_Contains</code> function.
      */
     public static <T extends Spatial> Condition stContains(Field<T> arg1, Field<T> arg2) {
         return new StContains<>(arg1, arg2);
     }
 
     /**
-     * The <code>StCrosses</code> function.
+     * The <code>ST_Crosses</code> function.
      */
     public static Condition stCrosses(Field<Geometry> arg1, Field<Geometry> arg2) {
         return new StCrosses(arg1, arg2);
     }
 
     /**
-     * The <code>StDifference</code> function.
+     * The <code>ST_Difference</code> function.
      */
     public static <T extends Spatial> Field<T> stDifference(Field<T> arg1, Field<T> arg2) {
         return new StDifference<>(arg1, arg2);
     }
 
     /**
-     * The <code>StDisjoint</code> function.
+     * The <code>ST_Disjoint</code> function.
      */
     public static <T extends Spatial> Condition stDisjoint(Field<T> arg1, Field<T> arg2) {
         return new StDisjoint<>(arg1, arg2);
     }
 
     /**
-     * The <code>StDistance</code> function.
+     * The <code>ST_Distance</code> function.
      */
     public static <T extends Spatial> Field<Double> stDistance(Field<T> arg1, Field<T> arg2) {
         return new StDistance<>(arg1, arg2);
     }
 
     /**
-     * The <code>StEndPoint</code> function.
+     * The <code>ST_EndPoint</code> function.
      */
     public static <T extends Spatial> Field<T> stEndPoint(Field<T> value) {
         return new StEndPoint<>(value);
     }
 
     /**
-     * The <code>StIntersection</code> function.
+     * The <code>ST_Intersection</code> function.
      */
     public static <T extends Spatial> Field<T> stIntersection(Field<T> arg1, Field<T> arg2) {
         return new StIntersection<>(arg1, arg2);
     }
 
     /**
-     * The <code>StIntersects</code> function.
+     * The <code>ST_Intersects</code> function.
      */
     public static <T extends Spatial> Condition stIntersects(Field<T> arg1, Field<T> arg2) {
         return new StIntersects<>(arg1, arg2);
     }
 
     /**
-     * The <code>StIsClosed</code> function.
+     * The <code>ST_IsClosed</code> function.
      */
     public static Condition stIsClosed(Field<? extends Spatial> value) {
         return new StIsClosed(value);
     }
 
     /**
-     * The <code>StIsEmpty</code> function.
+     * The <code>ST_IsEmpty</code> function.
      */
     public static Condition stIsEmpty(Field<? extends Spatial> value) {
         return new StIsEmpty(value);
     }
 
     /**
-     * The <code>StLength</code> function.
+     * The <code>ST_Length</code> function.
      */
     public static Field<Double> stLength(Field<? extends Spatial> value) {
         return new StLength(value);
     }
 
     /**
-     * The <code>StNumGeometries</code> function.
+     * The <code>ST_NumGeometries</code> function.
      */
     public static Field<Integer> stNumGeometries(Field<? extends Spatial> value) {
         return new StNumGeometries(value);
     }
 
     /**
-     * The <code>StNumInteriorRings</code> function.
+     * The <code>ST_NumInteriorRings</code> function.
      */
     public static Field<Integer> stNumInteriorRings(Field<Geometry> value) {
         return new StNumInteriorRings(value);
     }
 
     /**
-     * The <code>StNumPoints</code> function.
+     * The <code>ST_NumPoints</code> function.
      */
     public static Field<Integer> stNumPoints(Field<? extends Spatial> value) {
         return new StNumPoints(value);
     }
 
     /**
-     * The <code>StOverlaps</code> function.
+     * The <code>ST_Overlaps</code> function.
      */
     public static <T extends Spatial> Condition stOverlaps(Field<T> arg1, Field<T> arg2) {
         return new StOverlaps<>(arg1, arg2);
     }
 
     /**
-     * The <code>StPointN</code> function.
+     * The <code>ST_PointN</code> function.
      */
     public static <T extends Spatial> Field<T> stPointN(Field<T> value, Field<? extends Number> position) {
         return new StPointN<>(value, position);
     }
 
     /**
-     * The <code>StSrid</code> function.
+     * The <code>ST_Srid</code> function.
      */
     public static Field<Integer> stSrid(Field<? extends Spatial> value) {
         return new StSrid(value);
     }
 
     /**
-     * The <code>StStartPoint</code> function.
+     * The <code>ST_StartPoint</code> function.
      */
     public static <T extends Spatial> Field<T> stStartPoint(Field<T> value) {
         return new StStartPoint<>(value);
     }
 
     /**
-     * The <code>StTouches</code> function.
+     * The <code>ST_Touches</code> function.
      */
     public static <T extends Spatial> Condition stTouches(Field<T> arg1, Field<T> arg2) {
         return new StTouches<>(arg1, arg2);
     }
 
     /**
-     * The <code>StUnion</code> function.
+     * The <code>ST_Union</code> function.
      */
     public static <T extends Spatial> Field<T> stUnion(Field<T> arg1, Field<T> arg2) {
         return new StUnion<>(arg1, arg2);
     }
 
     /**
-     * The <code>StWithin</code> function.
+     * The <code>ST_Within</code> function.
      */
     public static <T extends Spatial> Condition stWithin(Field<T> arg1, Field<T> arg2) {
         return new StWithin<>(arg1, arg2);
     }
 
     /**
-     * The <code>BitLength</code> function.
+     * The <code>BIT_LENGTH</code> function.
      */
     public static Field<Integer> bitLength(Field<String> string) {
         return new BitLength(string);
     }
 
     /**
-     * The <code>CharLength</code> function.
+     * The <code>CHAR_LENGTH</code> function.
      */
     public static Field<Integer> charLength(Field<String> string) {
         return new CharLength(string);
     }
 
     /**
-     * The <code>ConnectByRoot</code> function.
+     * The <code>CONNECT_BY_ROOT</code> operator.
      */
     public static <T> Field<T> connectByRoot(Field<T> field) {
         return new ConnectByRoot<>(field);
     }
 
     /**
-     * The <code>Updating</code> function.
+     * The <code>UPDATING</code> predicate.
      */
     public static Condition updating() {
         return new Updating();

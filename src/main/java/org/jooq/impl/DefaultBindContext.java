@@ -21,8 +21,14 @@ final class DefaultBindContext extends AbstractContext<BindContext> implements B
         this.statement = statement;
     }
 
+    /**
+     * Binds a value to the next parameter; an inline value renders as a literal and takes none.
+     */
     @Override
     public final BindContext bindValue(Object value, Field<?> field) {
+        if (field instanceof AbstractParam && ((AbstractParam<?>) field).inline)
+            return this;
+
         try {
             statement.setObject(++index, value);
         }

@@ -10,7 +10,7 @@ import org.jooq.Replacer;
 import org.jooq.Traverser;
 
 /**
- * A list of query parts that is itself a query part, rendered as <code>a, b</code>.
+ * A read-only list of query parts that is itself a query part, rendered as <code>a, b</code>.
  */
 class QueryPartListView<T extends QueryPart> extends AbstractList<T> implements QueryPart {
 
@@ -28,21 +28,6 @@ class QueryPartListView<T extends QueryPart> extends AbstractList<T> implements 
     @Override
     public final int size() {
         return wrapped.size();
-    }
-
-    @Override
-    public final T set(int index, T element) {
-        return wrapped.set(index, element);
-    }
-
-    @Override
-    public final void add(int index, T element) {
-        wrapped.add(index, element);
-    }
-
-    @Override
-    public final T remove(int index) {
-        return wrapped.remove(index);
     }
 
     @Override

@@ -83,8 +83,8 @@ class AssociativeArrayTest {
             });
 
         Strings array = new Strings(null, PKG, "a", "b");
-        using(connection, ORACLE).call(name("p")).args(val(array), val(3)).execute();
+        using(connection, ORACLE).call(name("p")).args(val(array), inline(array), val(3)).execute();
 
-        assertEquals(asList("begin p(?, ?); end;", "1 {1=a, 2=b}", "2 3"), log);
+        assertEquals(asList("begin p(?, pkg.arr(1 => 'a', 2 => 'b'), ?); end;", "1 {1=a, 2=b}", "2 3"), log);
     }
 }
