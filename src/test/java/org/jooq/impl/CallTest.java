@@ -121,7 +121,7 @@ class CallTest {
 
         @Override
         public void accept(Context<?> ctx) {
-            ctx.sql("insert into call_t values (").visit(val(7)).sql(", 8)");
+            ctx.sql("insert into call_t values (").visit(val(7)).sql(", ").visit(val(8)).sql(")");
         }
     }
 
