@@ -25,16 +25,9 @@ public final class Geometry implements Spatial {
         return data;
     }
 
-    @Override
-    public boolean equals(Object that) {
-        return that instanceof Geometry && data.equals(((Geometry) that).data);
-    }
-
-    @Override
-    public int hashCode() {
-        return data.hashCode();
-    }
-
+    /**
+     * The geometry's text, as an inline value renders it.
+     */
     @Override
     public String toString() {
         return data;

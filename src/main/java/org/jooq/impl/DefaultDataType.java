@@ -36,9 +36,4 @@ final class DefaultDataType<T> implements DataType<T> {
     public final DataType<T> nullable(boolean newValue) {
         return newValue == nullable ? this : new DefaultDataType<>(typeName, type, newValue);
     }
-
-    @Override
-    public String toString() {
-        return typeName;
-    }
 }
