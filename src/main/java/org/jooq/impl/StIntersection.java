@@ -8,7 +8,6 @@ import static org.jooq.impl.Tools.dataType;
 import static org.jooq.impl.Tools.nullSafeNotNull;
 
 import org.jooq.Context;
-import org.jooq.DataType;
 import org.jooq.Field;
 import org.jooq.Function2;
 import org.jooq.Pro;
@@ -41,7 +40,7 @@ implements
         // result non-null only when both arguments are non-null.
         super(
             N_ST_INTERSECTION,
-            allNotNull((DataType) dataType(SQLDataType.GEOMETRY, arg1, false), arg1, arg2));
+            allNotNull(dataType(SQLDataType.GEOMETRY, arg1, false), arg1, arg2));
 
         // Null arguments become GEOMETRY-typed null fields, so rendering never visits a null part.
         this.arg1 = nullSafeNotNull(arg1, SQLDataType.GEOMETRY);
@@ -150,7 +149,7 @@ implements
             this,
             $arg1(),
             $arg2(),
-            (a1, a2) -> constructor().apply((Field<T>) a1, (Field<T>) a2),
+            (a1, a2) -> constructor().apply(a1, a2),
             replacer
         );
     }

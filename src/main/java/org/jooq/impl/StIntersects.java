@@ -145,7 +145,7 @@ implements
             this,
             $arg1(),
             $arg2(),
-            (a1, a2) -> constructor().apply((Field<T>) a1, (Field<T>) a2),
+            (a1, a2) -> constructor().apply(a1, a2),
             replacer
         );
     }

@@ -122,7 +122,7 @@ implements
         return QOM.replace(
             this,
             $value(),
-            a -> constructor().apply((Field<? extends Spatial>) a),
+            a -> constructor().apply(a),
             replacer
         );
     }

@@ -144,7 +144,7 @@ implements
         return QOM.replace(
             this,
             $value(),
-            a -> constructor().apply((Field<Geometry>) a),
+            a -> constructor().apply(a),
             replacer
         );
     }

@@ -102,7 +102,6 @@ final class Updating extends AbstractCondition implements QOM.Updating {
     public boolean equals(Object that) {
         // Having no state, any instance of the interface is equal to this one.
         if (that instanceof QOM.Updating) {
-            QOM.Updating o = (QOM.Updating) that;
             return true
 ;
         }
