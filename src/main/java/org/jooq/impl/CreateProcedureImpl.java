@@ -186,12 +186,11 @@ implements
     static final Set<SQLDialect> REQUIRES_RETURN_TYPE_LPS    = SQLDialect.supportedBy(AURORA_MYSQL, DB2, EXASOL, FIREBIRD, HANA, HSQLDB, MARIADB, MYSQL, SQLSERVER);
     static final Set<SQLDialect> REQUIRES_PARAM_TYPE_LPS     = SQLDialect.supportedBy(AURORA_MYSQL, DB2, EXASOL, FIREBIRD, HANA, HSQLDB, MARIADB, MYSQL, SQLSERVER);
 
-    // The support flag means OR REPLACE is not supported, despite its name; when true the drop
-    // supplied by dropIfExists is prepended instead of emitting any OR keyword. Nothing is written
-    // when orReplace is false.
-    static final void acceptOrReplace(Context<?> ctx, boolean orReplace, boolean support, Supplier<? extends DDLQuery> dropIfExists) {
+    // When noSupport is true, OR REPLACE is not supported: the drop supplied by dropIfExists is
+    // prepended instead of emitting any OR keyword. Nothing is written when orReplace is false.
+    static final void acceptOrReplace(Context<?> ctx, boolean orReplace, boolean noSupport, Supplier<? extends DDLQuery> dropIfExists) {
         if (orReplace) {
-            if (support)
+            if (noSupport)
                 prependSQL(ctx, dropIfExists.get());
             else if (SUPPORT_OR_ALTER.contains(ctx.dialect()))
                 ctx.visit(K_OR).sql(' ').visit(K_ALTER).sql(' ');
@@ -217,18 +216,18 @@ implements
         // A body already marked alwaysWrapInBeginEnd is used as is; otherwise it gets a BEGIN ..
         // END wrapper, except in INFORMIX and dialects without block scope, where it stays a flat
         // statement list.
-        BlockImpl b3 = body instanceof BlockImpl && ((BlockImpl) body).alwaysWrapInBeginEnd ? (BlockImpl) body : (!informix && !NO_SUPPORT_BLOCK_SCOPE.contains(ctx.dialect()))
+        BlockImpl bodyBlock = body instanceof BlockImpl && ((BlockImpl) body).alwaysWrapInBeginEnd ? (BlockImpl) body : (!informix && !NO_SUPPORT_BLOCK_SCOPE.contains(ctx.dialect()))
             ? (BlockImpl) begin(body)
             : (BlockImpl) statements(body);
 
         // In HANA the block is rewrapped so its first statement is an empty exit handler for SQL
         // error code 19999, ahead of the original statements.
-        BlockImpl b2 = hana
+        BlockImpl block = hana
             ? (BlockImpl) begin(
                   statement("declare exit handler for sql_error_code 19999 begin end;")
-                , statements(b3.statements)
+                , statements(bodyBlock.statements)
               )
-            : b3;
+            : bodyBlock;
 
         if (informix)
             ctx.formatIndentStart();
@@ -236,20 +235,20 @@ implements
         // The branches are exclusive and checked in this order, so a dialect in
         // REQUIRE_BODY_AS_STRING takes the string form even if it is also listed in a later set.
         if (REQUIRE_BODY_AS_STRING.contains(ctx.dialect()))
-            bodyAsString(ctx.formatSeparator(), null, c -> c.visit(b2));
+            bodyAsString(ctx.formatSeparator(), null, c -> c.visit(block));
         else if (NO_SUPPORT_BLOCK_SCOPE.contains(ctx.dialect()))
             ctx.formatSeparator().visit(begin(
                 CustomStatement.of(x -> increment(ctx.data(), DATA_BLOCK_NESTING, () -> {
-                    scopeDeclarations(ctx, c -> c.visit(b2));
+                    scopeDeclarations(ctx, c -> c.visit(block));
                 }))
             ));
-        else if (NO_SUPPORT_NESTED_DECLARATIONS.contains(ctx.dialect()) || !b2.alwaysWrapInBeginEnd)
+        else if (NO_SUPPORT_NESTED_DECLARATIONS.contains(ctx.dialect()) || !block.alwaysWrapInBeginEnd)
             increment(ctx.data(), DATA_BLOCK_NESTING, () -> {
-                scopeDeclarations(ctx.formatIndentStart(), c -> c.formatIndentEnd().formatSeparator().visit(b2));
+                scopeDeclarations(ctx.formatIndentStart(), c -> c.formatIndentEnd().formatSeparator().visit(block));
             });
         else
             increment(ctx.data(), DATA_BLOCK_NESTING, () -> {
-                ctx.formatSeparator().visit(b2);
+                ctx.formatSeparator().visit(block);
             });
 
         if (informix)
