@@ -68,11 +68,11 @@ implements
         ctx.sql("stContains(");
 
         // The separator starts empty so the first argument is written without a leading comma.
-        String s = "";
-        ctx.sql(s).visit(Val.getJavaValue(arg1));
-        s = ", ";
-        ctx.sql(s).visit(Val.getJavaValue(arg2));
-        s = ", ";
+        String separator = "";
+        ctx.sql(separator).visit(Val.getJavaValue(arg1));
+        separator = ", ";
+        ctx.sql(separator).visit(Val.getJavaValue(arg2));
+        separator = ", ";
 
         ctx.sql(')');
     }

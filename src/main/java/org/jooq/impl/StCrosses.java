@@ -63,11 +63,11 @@ implements
         ctx.sql("stCrosses(");
 
         // The empty first separator avoids a leading comma; the final assignment is never read.
-        String s = "";
-        ctx.sql(s).visit(Val.getJavaValue(arg1));
-        s = ", ";
-        ctx.sql(s).visit(Val.getJavaValue(arg2));
-        s = ", ";
+        String separator = "";
+        ctx.sql(separator).visit(Val.getJavaValue(arg1));
+        separator = ", ";
+        ctx.sql(separator).visit(Val.getJavaValue(arg2));
+        separator = ", ";
 
         ctx.sql(')');
     }

@@ -73,11 +73,11 @@ implements
         ctx.sql("stDifference(");
 
         // An empty first separator gives "stDifference(a, b)" with no leading comma.
-        String s = "";
-        ctx.sql(s).visit(Val.getJavaValue(arg1));
-        s = ", ";
-        ctx.sql(s).visit(Val.getJavaValue(arg2));
-        s = ", ";
+        String separator = "";
+        ctx.sql(separator).visit(Val.getJavaValue(arg1));
+        separator = ", ";
+        ctx.sql(separator).visit(Val.getJavaValue(arg2));
+        separator = ", ";
 
         ctx.sql(')');
     }

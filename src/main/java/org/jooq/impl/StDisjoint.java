@@ -61,11 +61,11 @@ implements
         ctx.sql("stDisjoint(");
 
         // The separator is empty for the first argument only.
-        String s = "";
-        ctx.sql(s).visit(Val.getJavaValue(arg1));
-        s = ", ";
-        ctx.sql(s).visit(Val.getJavaValue(arg2));
-        s = ", ";
+        String separator = "";
+        ctx.sql(separator).visit(Val.getJavaValue(arg1));
+        separator = ", ";
+        ctx.sql(separator).visit(Val.getJavaValue(arg2));
+        separator = ", ";
 
         ctx.sql(')');
     }

@@ -72,11 +72,11 @@ implements
         ctx.sql("stDistance(");
 
         // Writes "stDistance(a, b)"; the empty first separator avoids a leading comma.
-        String s = "";
-        ctx.sql(s).visit(Val.getJavaValue(arg1));
-        s = ", ";
-        ctx.sql(s).visit(Val.getJavaValue(arg2));
-        s = ", ";
+        String separator = "";
+        ctx.sql(separator).visit(Val.getJavaValue(arg1));
+        separator = ", ";
+        ctx.sql(separator).visit(Val.getJavaValue(arg2));
+        separator = ", ";
 
         ctx.sql(')');
     }
