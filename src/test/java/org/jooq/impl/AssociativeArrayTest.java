@@ -73,7 +73,7 @@ class AssociativeArrayTest {
                 if (m.getName().equals("setObject"))
                     log.add(args[0] + " " + args[1]);
 
-                return m.getReturnType() == int.class ? (Object) 0 : m.getReturnType() == boolean.class ? (Object) false : null;
+                return m.getReturnType() == int.class ? 0 : m.getReturnType() == boolean.class ? false : null;
             });
         Connection connection = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(),
             new Class<?>[] { Connection.class },
